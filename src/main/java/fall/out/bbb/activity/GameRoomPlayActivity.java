@@ -807,7 +807,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         }
         chatAdapter.addMessage(_pm);
         if (autoScroll) {
-            chatRecycler.h1(chatAdapter.getItemCount() - 1);
+            chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
     }
 
@@ -903,7 +903,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                     AppPreferences.getInstance().saveConfigIps(configIPs);
                 }
             }
-        }, 0);
+        }, 0).start(new Void[0]);
     }
 
     public static WSLotteryNew.Lottery getCurrentLottery() {
@@ -1213,7 +1213,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 public void run() {
                     // Delayed 160 ms after the 270 ms bar animation starts, so the jump to the
                     // last message runs once the bar has begun to grow.
-                    chatRecycler.h1(chatAdapter.getItemCount() - 1);
+                    chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
                 }
             }, 160);
 
@@ -1232,7 +1232,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         // 添加我的投注
         addChatMessage(PlayMsg.getMine(r));
         // 滚动到底部
-        chatRecycler.h1(chatAdapter.getItemCount() - 1);
+        chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
         // Turned back on so replies after the user's own bet keep following the bottom.
         autoScroll = true;
         ToastUtil.show(this, "投注成功");
@@ -1376,6 +1376,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         lotteryClickArea = findViewById(R.id.ll_lottery);
         lotteryClickArea.setOnClickListener(this);
         betShowButton = (TextView) findViewById(R.id.btn_bet_show);
+        betShowButton.setOnClickListener(this);
 
         chatAdapter = new ChatAdapter(new ArrayList<>(), this);
         chatAdapter.setFollowBetListener(this);
@@ -1974,7 +1975,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                     if (!EmptyUtils.isEmpty(wsmsg.contentList)) {
                         addChatMessage(PlayMsg.getMsgMineFreeEmojiGif(wsmsg.contentList, wsmsg));
                         // 滚动到最底部
-                        chatRecycler.h1(chatAdapter.getItemCount() - 1);
+                        chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
                     }
                 } else {
                     if (!EmptyUtils.isEmpty(wsmsg.contentList)) {
@@ -2077,7 +2078,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                     if (!EmptyUtils.isEmpty(wsmsg.contentList)) {
                         addChatMessage(PlayMsg.getMsgMineFreeEmoji(wsmsg.contentList, wsmsg));
                         // 滚动到最底部
-                        chatRecycler.h1(chatAdapter.getItemCount() - 1);
+                        chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
                     }
                 } else {
 

@@ -1,0 +1,8 @@
+package fall.out.bbb.entity.ws;
+
+import fall.out.bbb.base.BaseEntity;
+
+public class WSLogout extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+    public String reason;
+}

@@ -1,0 +1,5 @@
+package fall.out.bbb.listener;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(T item, int position);
+}

@@ -1,0 +1,123 @@
+package fall.out.bbb.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import fall.out.bbb.app.FOBApplication;
+import fall.out.bbb.entity.ws.CountDownDomain;
+import fall.out.bbb.entity.ws.CountDownStatusDomain;
+import fall.out.bbb.listener.CountDownListener;
+import fall.out.bbb.task.game.CountDownTask;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 各彩种的倒计时：每秒减一秒并通知监听者，倒计时走完时从服务器重新加载
+ */
+public class CountDownManager {
+    private static final CountDownManager instance = new CountDownManager();
+    // gameType -> 倒计时
+    public static Map<String, CountDownStatusDomain> statuses = new LinkedHashMap<>();
+    private final ArrayList<CountDownListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean loading;
+    private final Runnable ticker = new Runnable() {
+        @Override
+        public void run() {
+            tick();
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public static CountDownManager getInstance() {
+        return instance;
+    }
+
+    public void update(CountDownDomain domain) {
+        if (domain == null || domain.getCountDowns() == null) {
+            return;
+        }
+        for (CountDownStatusDomain status : domain.getCountDowns()) {
+            statuses.put(status.getGameType(), status);
+        }
+        notifyUpdate();
+    }
+
+    public void register(CountDownListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        handler.removeCallbacks(ticker);
+        handler.postDelayed(ticker, 1000);
+    }
+
+    public void unregister(CountDownListener listener) {
+        listeners.remove(listener);
+        if (listeners.isEmpty()) {
+            handler.removeCallbacks(ticker);
+        }
+    }
+
+    // 记录最近开奖的期号，倒计时还没有上一期时用它
+    public void setLatestTerm(String gameType, String term) {
+        CountDownStatusDomain status = statuses.get(gameType);
+        if (status != null && EmptyUtils.isBlank(status.getLastTeam())) {
+            status.setLastTeam(term);
+        }
+    }
+
+    private void tick() {
+        boolean ended = false;
+        for (CountDownStatusDomain status : statuses.values()) {
+            // 等待开盘没有倒计时
+            if (status.getCountdownStatus() == 2) {
+                continue;
+            }
+            long left = NumberUtils.toLong(status.getCountdownNumber()) - 1000;
+            if (left <= 0) {
+                left = 0;
+                ended = true;
+            }
+            status.setCountdownNumber("" + left);
+        }
+        notifyUpdate();
+        if (ended) {
+            for (CountDownListener listener : new ArrayList<>(listeners)) {
+                listener.onCountDownStopped();
+            }
+            reload();
+        }
+    }
+
+    private void reload() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        new CountDownTask(FOBApplication.getInstance(), "", "10", false, new CountDownTask.Callback() {
+            @Override
+            public void onSuccess(CountDownDomain countDownDomain) {
+                loading = false;
+                update(countDownDomain);
+            }
+
+            @Override
+            public void onFailure(CountDownDomain countDownDomain) {
+                loading = false;
+            }
+
+            @Override
+            public void onError() {
+                loading = false;
+            }
+        }).start(new Void[0]);
+    }
+
+    private void notifyUpdate() {
+        for (CountDownListener listener : new ArrayList<>(listeners)) {
+            listener.onCountDownUpdate();
+        }
+    }
+}
