@@ -43,6 +43,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         FakeServer server = FakeServer.start();
+        clock = System.currentTimeMillis();
         try {
             Activity home = Robolectric.buildActivity(TabBarActivity.class).setup().get();
             RecyclerView rooms = null;
@@ -56,8 +57,9 @@ public class AppStart {
             Intent intent = shadowOf(home).getNextStartedActivity();
             Activity room = Robolectric.buildActivity(GameRoomPlayActivity.class, intent).setup().get();
             TextView countdown = room.findViewById(R.id.tv_countdown), one = room.findViewById(R.id.tv_lottery_one);
-            for (int i = 0; i < 600 && !(countdown.length() > 0 && one.getText().toString().matches("\\d")
-                    && !GameRoomPlayActivity.lotteryResults.isEmpty()); i++) {
+            // 等开奖到达、倒计时显示下一期的时间
+            for (int i = 0; i < 600 && !(countdown.getText().toString().matches("\\d+:\\d+")
+                    && one.getText().toString().matches("\\d") && !GameRoomPlayActivity.lotteryResults.isEmpty()); i++) {
                 idle();
             }
             for (int id : new int[]{R.id.tb_room, R.id.tb_table, R.id.tv_qishu_now, R.id.tv_countdown, R.id.tv_lottery_qishu,
@@ -86,10 +88,14 @@ public class AppStart {
         }
     }
 
-    // 等网络回复到主线程
+    static long clock;
+
+    // 等网络回复到主线程；主线程的时钟跟上真实时间，倒计时和服务器一致
     static void idle() throws InterruptedException {
         Thread.sleep(100);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long now = System.currentTimeMillis();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+        clock = now;
     }
 
     // v 和它下面的所有视图

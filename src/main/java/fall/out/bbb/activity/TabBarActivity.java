@@ -19,6 +19,7 @@ import fall.out.bbb.entity.RedChats;
 import fall.out.bbb.entity.ws.WSTableAndRoom;
 import fall.out.bbb.listener.ResultCallback;
 import fall.out.bbb.task.HttpTask;
+import fall.out.bbb.task.config.ConfigWordTask;
 
 import java.util.Arrays;
 
@@ -82,6 +83,7 @@ public class TabBarActivity extends Activity {
     }
 
     private void loadData() {
+        new ConfigWordTask(this).start();
         new HttpTask<WSTableAndRoom>(this, "rooms", WSTableAndRoom.class, new ResultCallback<WSTableAndRoom>() {
             @Override
             public void onResult(WSTableAndRoom result) {

@@ -78,7 +78,14 @@ public abstract class BaseWebSocketActivity extends Activity {
                 Log.w("socket", "error", ex);
             }
         };
-        client.connect();
+        final WebSocketClient c = client;
+        // 窗口布局完成后再连接，此时公告栏等已建好
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                c.connect();
+            }
+        });
     }
 
     public void send(String message) {

@@ -17,7 +17,7 @@ import java.util.concurrent.*;
 /**
  * 游戏服务器的替身（测试和启动用）：HTTP 127.0.0.1:18080，WebSocket 127.0.0.1:18081。
  * 数据 stubs/server/data.json（或 -Dfakeserver.data=路径），图片在旁边的 img/。按时钟分期：期号 = 秒数 / termSeconds，
- * 期末前 closeSeconds 秒封盘，期末开奖并推送。余额、昵称、投注只在内存里。
+ * 期末前 closeSeconds 秒封盘，期末后 drawDelaySeconds 秒开奖并推送。余额、昵称、投注只在内存里。
  */
 public class FakeServer implements HttpHandler, Runnable {
     static final Gson GSON = new Gson();
@@ -41,8 +41,13 @@ public class FakeServer implements HttpHandler, Runnable {
         for (JsonElement u : data.getAsJsonArray("users")) {
             users.put(str(u, "id"), u.getAsJsonObject());
         }
+        long drawn = lastTick - 1000 * data.get("drawDelaySeconds").getAsLong();
         for (String g : data.getAsJsonObject("games").keySet()) {
             history.put(g, new ArrayList<JsonObject>());
+            // 已经开过的最近 5 期
+            for (int k = 5; k > 0 && isOpen(g); k--) {
+                draw(g, term(g, drawn) - k, lastTick);
+            }
         }
     }
 
@@ -203,29 +208,35 @@ public class FakeServer implements HttpHandler, Runnable {
         return obj("success", true, "openCloseLists", openClose, "countDowns", countDowns);
     }
 
-    // 时钟：一期结束就开奖，推送给该彩种的连接
+    // 时钟：一期结束 drawDelaySeconds 秒后开奖，推送给该彩种的连接
     @Override
     public synchronized void run() {
-        long now = System.currentTimeMillis(), before = lastTick;
+        long now = System.currentTimeMillis(), before = lastTick, delay = 1000 * data.get("drawDelaySeconds").getAsLong();
         lastTick = now;
         for (String g : data.getAsJsonObject("games").keySet()) {
-            long term = term(g, now);
-            if (term == term(g, before) || !isOpen(g)) {
+            long term = term(g, now - delay);
+            if (term == term(g, before - delay) || !isOpen(g)) {
                 continue;
             }
-            int x = random.nextInt(10), y = random.nextInt(10), z = random.nextInt(10);
-            JsonObject l = obj("term", "" + (term - 1), "originalNum", x + "," + y + "," + z, "luckyNum", "" + (x + y + z),
-                    "time", new SimpleDateFormat("HH:mm:ss").format(new Date(now)));
-            history.get(g).add(0, l);
-            if (history.get(g).size() > 20) {
-                history.get(g).remove(20);
-            }
+            JsonObject l = draw(g, term - 1, now);
             for (WebSocket c : ws.getConnections()) {
                 if (g.equals(str(c.<JsonElement>getAttachment(), "gameType"))) {
                     send(c, obj("type", "lottery", "lotterys", Collections.singletonList(l)));
                 }
             }
         }
+    }
+
+    // 一期开奖：三个 0-9 的随机数，记入历史
+    JsonObject draw(String g, long term, long now) {
+        int x = random.nextInt(10), y = random.nextInt(10), z = random.nextInt(10);
+        JsonObject l = obj("term", "" + term, "originalNum", x + "," + y + "," + z, "luckyNum", "" + (x + y + z),
+                "time", new SimpleDateFormat("HH:mm:ss").format(new Date(now)));
+        history.get(g).add(0, l);
+        if (history.get(g).size() > 20) {
+            history.get(g).remove(20);
+        }
+        return l;
     }
 
     synchronized void onSocket(WebSocket c, JsonObject m) {

@@ -1,0 +1,168 @@
+package fall.out.bbb.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.likas.olas.fugui.R;
+
+import fall.out.bbb.core.Account;
+import fall.out.bbb.core.AppPreferences;
+import fall.out.bbb.core.BalanceManager;
+import fall.out.bbb.entity.RedChats;
+import fall.out.bbb.stub.FakeServer;
+import fall.out.bbb.util.CountDownManager;
+import fall.out.bbb.util.MusicPlayer;
+import fall.out.bbb.util.RefreshHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the server stand-in for each test and opens rooms the way the launcher does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public abstract class RoomTestBase {
+    FakeServer server;
+    TabBarActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        // The process-wide singletons outlive a Robolectric test; a new test is a new process.
+        for (Class<?> c : new Class<?>[]{AppPreferences.class, Account.class, BalanceManager.class, MusicPlayer.class}) {
+            set(c, null, "instance", null);
+        }
+        BalanceManager.balance = null;
+        RefreshHelper.needsRefresh = false;
+        TabBarActivity.tableAndRoom = null;
+        RedChats.setInstance(new RedChats());
+        CountDownManager.statuses.clear();
+        ((List<?>) get(CountDownManager.getInstance(), "listeners")).clear();
+        set(CountDownManager.class, CountDownManager.getInstance(), "loading", false);
+        GameRoomPlayActivity.clearLotteryListener();
+        server = FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void set(Class<?> c, Object target, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    static Object get(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
+            idle();
+        }
+        assertTrue(what, condition.call());
+    }
+
+    static void signIn(String userId, String userName, String nickname) {
+        Account.getInstance().signIn(userId, userName, nickname);
+    }
+
+    /**
+     * Opens the launcher, taps the room at this position and builds the room screen it starts.
+     */
+    GameRoomPlayActivity openRoom(int position) throws Exception {
+        home = Robolectric.buildActivity(TabBarActivity.class).setup().get();
+        final RecyclerView rooms = (RecyclerView) find(home, RecyclerView.class);
+        waitUntil("rooms listed", new Callable<Boolean>() {
+            public Boolean call() {
+                return rooms.getChildCount() > 4;
+            }
+        });
+        rooms.getChildAt(position).performClick();
+        return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    GameRoomPlayActivity start(Intent intent) throws Exception {
+        ActivityController<GameRoomPlayActivity> c = Robolectric.buildActivity(GameRoomPlayActivity.class, intent);
+        final GameRoomPlayActivity room = c.setup().get();
+        waitUntil("draw history", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(room, R.id.tv_lottery_one).matches("\\d");
+            }
+        });
+        return room;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The texts shown by the chat list's rows, one string a row.
+     */
+    static List<String> chat(Activity room) {
+        RecyclerView list = room.findViewById(R.id.lv_msg);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            lines.add(texts(list.getChildAt(i)));
+        }
+        return lines;
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        String s = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
+    }
+
+    static View find(Activity a, Class<?> type) {
+        return find(a.getWindow().getDecorView(), type);
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
