@@ -114,9 +114,10 @@ public abstract class RoomTestBase {
     GameRoomPlayActivity start(Intent intent) throws Exception {
         ActivityController<GameRoomPlayActivity> c = Robolectric.buildActivity(GameRoomPlayActivity.class, intent);
         final GameRoomPlayActivity room = c.setup().get();
-        waitUntil("draw history", new Callable<Boolean>() {
+        // The server sends the draw history, then its notices, after it got the join.
+        waitUntil("joined", new Callable<Boolean>() {
             public Boolean call() {
-                return text(room, R.id.tv_lottery_one).matches("\\d");
+                return room.findViewById(R.id.tv_notice_title) != null;
             }
         });
         return room;
