@@ -39,6 +39,13 @@ public class ABActionGetbanks extends BaseEntity {
 
     public class Data {
         public ArrayList<Banks> banks;
+
+        @Override
+        public String toString() {
+            return "Data{" +
+                    "banks=" + banks +
+                    '}';
+        }
     }
 
     @Override
