@@ -1,6 +1,7 @@
 package fall.out.bbb.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +107,7 @@ public abstract class RoomTestBase {
         final RecyclerView rooms = (RecyclerView) find(home, RecyclerView.class);
         waitUntil("rooms listed", new Callable<Boolean>() {
             public Boolean call() {
-                return rooms.getChildCount() > 4;
+                return rooms.getChildCount() > 4 && RedChats.getInstatnce().chatEntrance != null;
             }
         });
         rooms.getChildAt(position).performClick();
@@ -121,6 +124,32 @@ public abstract class RoomTestBase {
             }
         });
         return room;
+    }
+
+    static Intent next(Activity a, Class<?> c) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static View decor(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
+    static String tip() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static void waitText(final Activity a, final int id, final String re) throws Exception {
+        waitUntil(re, new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a, id).matches(re);
+            }
+        });
     }
 
     static String text(Activity a, int id) {
