@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class RoomTestBase {
     FakeServer server;
     TabBarActivity home;
+    ActivityController<GameRoomPlayActivity> ctl;
 
     @Before
     public void setUp() throws Exception {
@@ -112,8 +113,8 @@ public abstract class RoomTestBase {
     }
 
     GameRoomPlayActivity start(Intent intent) throws Exception {
-        ActivityController<GameRoomPlayActivity> c = Robolectric.buildActivity(GameRoomPlayActivity.class, intent);
-        final GameRoomPlayActivity room = c.setup().get();
+        ctl = Robolectric.buildActivity(GameRoomPlayActivity.class, intent);
+        final GameRoomPlayActivity room = ctl.setup().get();
         // The server sends the draw history, then its notices, after it got the join.
         waitUntil("joined", new Callable<Boolean>() {
             public Boolean call() {
