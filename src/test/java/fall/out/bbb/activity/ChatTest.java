@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.likas.olas.fugui.R;
 
 import fall.out.bbb.core.AppPreferences;
+import fall.out.bbb.entity.PlayMsg;
 import fall.out.bbb.entity.ab.EmoAndWordClassificationBean;
 import fall.out.bbb.entity.ws.WSTableAndRoom;
 import fall.out.bbb.util.JsonUtils;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +51,11 @@ public class ChatTest extends RoomTestBase {
 
     // Opens the word panel once words and emoji are loaded.
     static void openPanel(Activity a) throws Exception {
-        waitUntil("panel", () -> {
-            a.findViewById(R.id.ll_emoji_text).performClick();
-            return items(a).length() > 0 && !((List<?>) get(a, "emojiClassifications")).isEmpty();
+        waitUntil("panel", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                a.findViewById(R.id.ll_emoji_text).performClick();
+                return items(a).length() > 0 && !((List<?>) get(a, "emojiClassifications")).isEmpty();
+            }
         });
         run(400);
     }
@@ -66,14 +70,16 @@ public class ChatTest extends RoomTestBase {
 
     // Waits for a chat row starting so, with n images.
     static void waitRow(Activity a, String start, int n) throws Exception {
-        waitUntil(start, () -> {
-            ViewGroup l = a.findViewById(R.id.lv_msg);
-            for (int i = 0; i < l.getChildCount(); i++) {
-                if (texts(l.getChildAt(i)).startsWith(start) && images(l.getChildAt(i)) == n) {
-                    return true;
+        waitUntil(start, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                ViewGroup l = a.findViewById(R.id.lv_msg);
+                for (int i = 0; i < l.getChildCount(); i++) {
+                    if (texts(l.getChildAt(i)).startsWith(start) && images(l.getChildAt(i)) == n) {
+                        return true;
+                    }
                 }
+                return false;
             }
-            return false;
         });
     }
 
@@ -98,7 +104,15 @@ public class ChatTest extends RoomTestBase {
         pick(r, Q, 0);
         tap(r, R.id.tv_switch_word);
         assertEquals("大家好 跟上 稳住 ", items(r));
-        waitUntil("two error lines", () -> chat(r).toString().split("请先登录").length == 3);
+        waitUntil("two error lines", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                int errors = 0;
+                for (PlayMsg m : (List<PlayMsg>) get(get(r, "chatAdapter"), "list")) {
+                    errors += m.kind == PlayMsg.ERROR && "请先登录".equals(m.text) ? 1 : 0;
+                }
+                return errors == 2;
+            }
+        });
         r.onBackPressed();
         run(400);
         assertEquals(0, bar.getHeight());
@@ -120,9 +134,11 @@ public class ChatTest extends RoomTestBase {
                 JsonUtils.fromJson("{gameType:fastbtb28,tables:[{id:1}]}", WSTableAndRoom.Rooms.class));
         GameRoomPlayActivity r = Robolectric.buildActivity(GameRoomPlayActivity.class, i).setup().get();
         View none = r.findViewById(R.id.root_no_data);
-        waitUntil("saved words", () -> {
-            r.findViewById(R.id.ll_emoji_text).performClick();
-            return none.getVisibility() == View.GONE;
+        waitUntil("saved words", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                r.findViewById(R.id.ll_emoji_text).performClick();
+                return none.getVisibility() == View.GONE;
+            }
         });
         run(400);
         assertEquals("旧话 ", items(r));

@@ -21,6 +21,9 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +53,11 @@ public class CountdownTest extends RoomTestBase {
     }
 
     static void waitOpen(GameRoomPlayActivity r, int ms) throws Exception {
-        waitUntil("countdown", () -> {
-            CountDownStatusDomain c = r.countDownStatus;
-            return c != null && c.getCountdownStatus() == 0 && NumberUtils.toLong(c.getCountdownNumber()) > ms;
+        waitUntil("countdown", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                CountDownStatusDomain c = r.countDownStatus;
+                return c != null && c.getCountdownStatus() == 0 && NumberUtils.toLong(c.getCountdownNumber()) > ms;
+            }
         });
     }
 
@@ -100,7 +105,11 @@ public class CountdownTest extends RoomTestBase {
 
     @Test
     public void drawsSoundsMusicVolumeAndBetRecordsLogin() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource d) {
+                return new ShadowMediaPlayer.MediaInfo();
+            }
+        });
         GameRoomPlayActivity r = openRoom(0);
         MediaPlayer music = (MediaPlayer) get(MusicPlayer.getInstance(r), "player");
         ShadowSoundPool sp = shadowOf((SoundPool) get(r, "soundPool"));
@@ -129,7 +138,11 @@ public class CountdownTest extends RoomTestBase {
         assertEquals(6, am.getStreamVolume(AudioManager.STREAM_MUSIC));
         int n = msgs(r).split("开奖").length;
         r.onActivityResult(0, Activity.RESULT_OK, null);
-        waitUntil("history again", () -> !"1000000000".equals(get(r, "lastTerm")));
+        waitUntil("history again", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !"1000000000".equals(get(r, "lastTerm"));
+            }
+        });
         // The history sent again is not announced.
         assertEquals(n, msgs(r).split("开奖").length);
     }
@@ -138,11 +151,19 @@ public class CountdownTest extends RoomTestBase {
     static void bet(GameRoomPlayActivity r, String term, int n) throws Exception {
         r.send("{type:bet,userId:2,gameType:fastbtb28,tableId:1,term:" + term + ",content:[{num:" + n
                 + ",money:10,odds:'2.0'}]}");
-        waitUntil("bet taken", () -> ShadowToast.shownToastCount() == n);
+        waitUntil("bet taken", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ShadowToast.shownToastCount() == n;
+            }
+        });
     }
 
     static void listed(ListView l, int n, String end) throws Exception {
-        waitUntil("listed", () -> l.getCount() == n && l.getItemAtPosition(n - 1).toString().endsWith(end));
+        waitUntil("listed", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return l.getCount() == n && l.getItemAtPosition(n - 1).toString().endsWith(end);
+            }
+        });
     }
 
     @Test
