@@ -33,10 +33,6 @@ public class Account {
         return userName;
     }
 
-    public String getNickname() {
-        return nickname;
-    }
-
     public boolean hasNickname() {
         return !EmptyUtils.isBlank(nickname);
     }
