@@ -9,7 +9,6 @@ import android.widget.TextView;
 import fall.out.bbb.entity.ws.WSLotteryNew;
 import fall.out.bbb.listener.LotteryListener;
 import fall.out.bbb.util.LotteryUtils;
-import fall.out.bbb.util.NumberUtils;
 
 /**
  * 秘牌：房间、上期结果、本期期号和倒计时
@@ -46,17 +45,6 @@ public class MysteryActivity extends Activity implements LotteryListener {
         lastText.setText("上期：" + LotteryUtils.formatTerm(term) + "  " + (result == null ? "" : result));
     }
 
-    /**
-     * 开奖号码显示为 "a+b+c=sum"，号码不全时返回 null
-     */
-    public static String resultText(String originalNum) {
-        int[] n = LotteryUtils.parseNumbers(originalNum);
-        if (n[0] < 0 || n[1] < 0 || n[2] < 0) {
-            return null;
-        }
-        return n[0] + "+" + n[1] + "+" + n[2] + "=" + NumberUtils.formatNumber("" + n[3]);
-    }
-
     @Override
     public void onCountDown(boolean closed, int seconds, String curTerm, String previousTerm, int closeTime) {
         curText.setText("本期：" + LotteryUtils.formatTerm(curTerm));
@@ -66,7 +54,7 @@ public class MysteryActivity extends Activity implements LotteryListener {
 
     @Override
     public void onLottery(WSLotteryNew.Lottery lottery) {
-        showLast(lottery.term, resultText(lottery.originalNum));
+        showLast(lottery.term, LotteryUtils.formatResult(lottery.originalNum));
     }
 
     @Override

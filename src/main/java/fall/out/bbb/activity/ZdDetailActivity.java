@@ -57,7 +57,7 @@ public class ZdDetailActivity extends Activity implements BetRecordListener {
             if (results != null) {
                 for (LotteryResult r : results) {
                     if (r.qiShu != null && r.qiShu.equals(b.qiShu)) {
-                        draw = MysteryActivity.resultText(r.lotteryNumThree);
+                        draw = LotteryUtils.formatResult(r.lotteryNumThree);
                     }
                 }
             }

@@ -27,6 +27,17 @@ public class LotteryUtils {
         return code;
     }
 
+    /**
+     * 开奖号码显示为 "a+b+c=sum"（和值两位），号码不全时返回 null
+     */
+    public static String formatResult(String originalNum) {
+        int[] n = parseNumbers(originalNum);
+        if (n[3] < 0) {
+            return null;
+        }
+        return n[0] + "+" + n[1] + "+" + n[2] + "=" + NumberUtils.formatNumber("" + n[3]);
+    }
+
     public static int getResultBackground(int sum) {
         if (sum < 0) {
             return R.drawable.bg_result_none;
