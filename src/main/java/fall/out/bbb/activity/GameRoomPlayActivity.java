@@ -404,6 +404,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             lotteryResultText.setTextColor(getResources().getColor(R.color.C2b2b2b));
         } else {
             setLotteryNumbers("" + code[0], "" + code[1], "" + code[2]);
+            lotteryResultText.setText(NumberUtils.formatNumber("" + code[3]));
         }
         lotteryResultText.setBackgroundResource(LotteryUtils.getResultBackground(code[3]));
         lotteryDxdsText.setText(LotteryUtils.getResultText(code[3]));

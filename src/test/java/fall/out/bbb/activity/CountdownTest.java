@@ -132,6 +132,9 @@ public class CountdownTest extends RoomTestBase {
         assertFalse(music.isPlaying() || sp.wasResourcePlayed(R.raw.lottery));
         assertTrue(bar(r).endsWith("第1000000000期 1  +  2  +  3  =  06 小,双 "));
         assertEquals(R.drawable.bg_result_small, shadowOf(sum.getBackground()).getCreatedFromResId());
+        // An older draw alone leaves the newest on the bar, its sum too.
+        r.onLotteryMessage(lot(5, "9,9,9"));
+        assertTrue(bar(r).endsWith("第1000000000期 1  +  2  +  3  =  06 小,双 "));
         AudioManager am = (AudioManager) r.getSystemService("audio");
         am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         r.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
