@@ -108,6 +108,28 @@ public class BetTest extends RoomTestBase {
         assertTrue(closed.isShowing() && !panel.isShowing());
     }
 
+    // The stand-in refuses a bet for a term that is not open, then one from a user it does not know.
+    @Test
+    public void refusedBetsLeaveNoLoadingDialog() throws Exception {
+        signIn("2", "test", "测试员");
+        GameRoomPlayActivity room = openRoom(0);
+        waitText(room, R.id.tv_balance_main, "500.00");
+        for (final String msg : new String[]{"本期已封盘，请投注下一期", "请先登录"}) {
+            Dialog d = bet(room, "100");
+            set(GameRoomPlayActivity.class, room, "currentTerm", "1");
+            confirm(d);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(msg, new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowAlertDialog.getLatestAlertDialog() != null && tip().equals(msg);
+                }
+            });
+            assertFalse(loading.isShowing());
+            ok();
+            ((java.util.Map<?, ?>) get(server, "users")).remove("2");
+        }
+    }
+
     @Test
     public void serverRefusals() throws Exception {
         GameRoomPlayActivity room = openRoom(4);

@@ -152,7 +152,7 @@ public class CountdownTest extends RoomTestBase {
 
     // Sends a bet and waits until it is the n-th the server took.
     static void bet(GameRoomPlayActivity r, String term, int n) throws Exception {
-        r.send("{type:bet,userId:2,gameType:fastbtb28,tableId:1,term:" + term + ",content:[{num:" + n
+        r.send("{type:bet,userId:2,username:test,gameType:fastbtb28,tableId:1,term:" + term + ",content:[{num:" + n
                 + ",money:10,odds:'2.0'}]}");
         waitUntil("bet taken", new Callable<Boolean>() {
             public Boolean call() throws Exception {

@@ -265,7 +265,8 @@ public class FakeServer implements HttpHandler, Runnable {
             String err = u == null ? "100001请先登录" : !open ? "100086本期已封盘，请投注下一期"
                     : total <= 0 || total > u.get("balance").getAsDouble() ? "100085余额不足" : null;
             if (err != null) {
-                send(c, obj("type", type, "WSstatus", err.substring(0, 6), "term", term, "showMessage", err.substring(6)));
+                send(c, obj("type", type, "WSstatus", err.substring(0, 6), "username", str(m, "username"), "term", term,
+                        "showMessage", err.substring(6)));
                 return;
             }
             u.addProperty("balance", u.get("balance").getAsDouble() - total);
@@ -276,7 +277,7 @@ public class FakeServer implements HttpHandler, Runnable {
                 b.addProperty("userId", uid);
                 bets.add(0, b);
             }
-            toTable(m, obj("type", type, "WSstatus", "10000", "username", str(u, "username"), "nickname", str(u, "nickname"),
+            toTable(m, obj("type", type, "WSstatus", "10000", "username", str(m, "username"), "nickname", str(u, "nickname"),
                     "term", term, "content", content, "showMessage", ""));
         } else if (type.matches("emoji|gif")) {
             if (u == null) {
