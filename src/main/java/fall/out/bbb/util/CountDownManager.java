@@ -2,6 +2,7 @@ package fall.out.bbb.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import fall.out.bbb.app.FOBApplication;
 import fall.out.bbb.entity.ws.CountDownDomain;
@@ -12,14 +13,17 @@ import fall.out.bbb.task.game.CountDownTask;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
- * 各彩种的倒计时：每秒减一秒并通知监听者，倒计时走完时从服务器重新加载
+ * 各彩种的倒计时：按收到时的时钟每秒算一次剩余并通知监听者，倒计时走完时从服务器重新加载
  */
 public class CountDownManager {
     private static final CountDownManager instance = new CountDownManager();
     // gameType -> 倒计时
     public static Map<String, CountDownStatusDomain> statuses = new LinkedHashMap<>();
+    // gameType -> 倒计时走完的时刻（elapsedRealtime）
+    private final Map<String, Long> deadlines = new LinkedHashMap<>();
     private final ArrayList<CountDownListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loading;
@@ -40,9 +44,14 @@ public class CountDownManager {
             return;
         }
         for (CountDownStatusDomain status : domain.getCountDowns()) {
-            statuses.put(status.getGameType(), status);
+            CountDownStatusDomain old = statuses.get(status.getGameType());
+            // 同一期同一状态已在按时钟走，重新加载不再改它，免得显示过的秒数再出现；监听者只在每秒的节拍上通知
+            if (old == null || old.getCountdownStatus() != status.getCountdownStatus()
+                    || !Objects.equals(old.getCurTeam(), status.getCurTeam())) {
+                statuses.put(status.getGameType(), status);
+                deadlines.put(status.getGameType(), SystemClock.elapsedRealtime() + NumberUtils.toLong(status.getCountdownNumber()));
+            }
         }
-        notifyUpdate();
     }
 
     public void register(CountDownListener listener) {
@@ -70,12 +79,13 @@ public class CountDownManager {
 
     private void tick() {
         boolean ended = false;
+        long now = SystemClock.elapsedRealtime();
         for (CountDownStatusDomain status : statuses.values()) {
             // 等待开盘没有倒计时
             if (status.getCountdownStatus() == 2) {
                 continue;
             }
-            long left = NumberUtils.toLong(status.getCountdownNumber()) - 1000;
+            long left = deadlines.get(status.getGameType()) - now;
             if (left <= 0) {
                 left = 0;
                 ended = true;

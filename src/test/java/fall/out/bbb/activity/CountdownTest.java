@@ -30,9 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CountdownTest extends RoomTestBase {
 
+    // A countdown from the server, then the next tick, which the room hears.
     static void cd(int status, int ms, String cur) {
         CountDownManager.getInstance().update(JsonUtils.fromJson("{countDowns:[{gameType:fastbtb28,countdownStatus:"
                 + status + ",countdownNumber:" + ms + ",closeTime:5,curTeam:" + cur + "}]}", CountDownDomain.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static WSLotteryNew lot(Object term, String nums) {
@@ -70,17 +72,21 @@ public class CountdownTest extends RoomTestBase {
         CountDownManager.statuses.clear();
         r.onLotteryMessage(lot(999999999, "3,5,8"));
         TextView t = r.findViewById(R.id.tv_countdown);
-        cd(0, 31000, "900");
+        cd(0, 32000, "900");
         assertTrue(bar(r).startsWith("第900期 00:31 第999999999期 3  +  5  +  8  =  16 大,双"));
+        // Reloads of the same term landing in mid-second bring no second back.
+        cd(0, 31500, "900");
+        assertTrue(msgs(r).endsWith("第900期还有30秒封盘|"));
+        cd(0, 30500, "900");
+        assertTrue(bar(r).startsWith("第900期 00:29"));
+        assertEquals(2, msgs(r).split("30秒").length);
         r.findViewById(R.id.tv_mipai).performClick();
         Intent i = shadowOf(r).getNextStartedActivity();
         assertEquals("5", i.getStringExtra("mCloseTime"));
         View m = Robolectric.buildActivity(MysteryActivity.class, i).setup().get().getWindow().getDecorView();
         assertTrue(texts(m).startsWith("极速28初级房 上期：第999999999期  3+5+8=16 本期：第900期"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(bar(r).startsWith("第900期 00:30"));
-        assertTrue(msgs(r).endsWith("第900期还有30秒封盘|"));
-        cd(0, 10000, "900");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertTrue(bar(r).startsWith("第900期 00:10"));
         assertEquals(Color.RED, t.getCurrentTextColor());
         assertTrue(msgs(r).endsWith("第900期还有10秒封盘|"));
         r.findViewById(R.id.btn_bet_show).performClick();
@@ -100,7 +106,7 @@ public class CountdownTest extends RoomTestBase {
         assertEquals("900", all.get(all.size() - 1).qiShu);
         r.onLotteryMessage(lot(1000000000, "1,2,3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(texts(m).contains("上期：第1000000000期  1+2+3=06 本期：第901期 00:14"));
+        assertTrue(texts(m).contains("上期：第1000000000期  1+2+3=06 本期：第901期 00:13"));
     }
 
     @Test
