@@ -683,7 +683,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
     }
 
     /**
-     * Draws arriving while reloadLottery is set, after a login result, reset the result list
+     * Draws arriving while reloadLottery is set, after a reconnect, reset the result list
      * instead of playing the sound and posting a chat line. The history re-sent after reconnecting
      * is therefore not announced again.
      */
@@ -851,7 +851,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
 
         for (LotteryResult r : _results) {
             for (LotteryResult rr : lotteryResults) {
-                if (r.qiShu.equals(rr.qiShu)) {
+                // 没有号码的占位不覆盖已到的开奖号码
+                if (r.qiShu.equals(rr.qiShu) && !EmptyUtils.isBlank(r.lotteryNumThree)) {
                     rr.lotteryNum = r.lotteryNum;
                     rr.lotteryNumThree = r.lotteryNumThree;
                 }
@@ -1253,7 +1254,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             betDialog = null;
         }
 
-        betDialog = new BetDialog(this, _isZd, _betContents, _totalMoney, currentTerm, new BetConfirmListener() {
+        // 投注用确认框上显示的期号
+        final String betTerm = currentTerm;
+        betDialog = new BetDialog(this, _isZd, _betContents, _totalMoney, betTerm, new BetConfirmListener() {
 
             @Override
             public void onCancel() {
@@ -1282,9 +1285,13 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 if (balance >= _money) {
                     // 余额充足，可以构造投注
                     String content = MessageBuilder.buildBet(Constants.CHANNEL, userName, userId, gameType, roomId, tableId,
-                            currentTerm, _betContents);
+                            betTerm, _betContents);
 
-                    send(content);
+                    // 连接断开时投注没有发出，不清选择也不显示投注中
+                    if (!send(content)) {
+                        ToastUtil.show(getActivityContext(), "网络错误");
+                        return;
+                    }
                     betPopup.clearBets();
                     c.j.a.b_2.a(betPopup.getContext(), "start_bet_money");
                     try {
@@ -2064,6 +2071,12 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         if (noticeList == null) {
             noticeList = new ArrayList<>();
         }
+        // 重连后服务器重发的公告不再重复加入
+        for (WSMsgNoticeResult n : noticeList) {
+            if (TextUtils.equals(n.msg, wsnotice.msg) && TextUtils.equals(n.theme, wsnotice.theme)) {
+                return;
+            }
+        }
         noticeList.add(wsnotice);
         noticeContent.setText(wsnotice.msg);
         noticeTitle.setText(wsnotice.theme);
@@ -2546,11 +2559,12 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             soundPool.unload(lotterySoundId);
             soundPool.release();
         }
-        if (bgMusicPlayer != null) {
-            bgMusicPlayer.release();
-        }
         betListener = null;
         super.onDestroy();
+        // 播放器是共用的：切换房间时新房间已在播放，留给它
+        if (bgMusicPlayer != null && !ActivityStack.getInstance().contains(GameRoomPlayActivity.class)) {
+            bgMusicPlayer.release();
+        }
 
         if (Constants.MODE == 0) {
             // 无效探测：URL 为 null，打开必定失败
@@ -2687,11 +2701,11 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             if (!this.gameType.equals(gameType)) {
                 continue;
             }
-            //判断封盘状态,1==封盘,0==开盘
-            handleCountDown(entry.getValue());
             setCountDownStatus(entry.getValue());
             setCurTerm(entry.getValue().getCurTeam());
             setLastTeam(entry.getValue().getLastTeam());
+            //判断封盘状态,1==封盘,0==开盘；期号先更新，提示用本期的期号
+            handleCountDown(entry.getValue());
             break;
         }
     }

@@ -40,6 +40,9 @@ public class TabBarActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            opened = (WSTableAndRoom.Rooms) savedInstanceState.getSerializable("opened");
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         title = new TextView(this);
@@ -72,6 +75,20 @@ public class TabBarActivity extends Activity {
         int tab = Arrays.asList(KEYS).indexOf(getIntent().getStringExtra(Constants.TAB_KEY));
         selectTab(Math.max(tab, 0));
         loadData();
+    }
+
+    // 页面重建后仍知道打开的房间，房间返回的切换才不丢
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("opened", opened);
+    }
+
+    // 房间里的首页、充值、我的回到这个首页（singleTask），按 TAB_KEY 选页签
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        selectTab(Math.max(Arrays.asList(KEYS).indexOf(intent.getStringExtra(Constants.TAB_KEY)), 0));
     }
 
     private TextView tab(LinearLayout parent) {

@@ -31,7 +31,7 @@ import java.net.URI;
 public abstract class BaseWebSocketActivity extends Activity {
     protected Account account;
     protected Dialog loadingDialog;
-    // 登录后重连时为 true，重发的开奖历史不再提示
+    // 重连时为 true，重发的开奖历史不再提示
     protected boolean reloadLottery;
     private WebSocketClient client;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -88,10 +88,13 @@ public abstract class BaseWebSocketActivity extends Activity {
         });
     }
 
-    public void send(String message) {
+    // 连接未打开时不发送，返回 false
+    public boolean send(String message) {
         if (client != null && client.isOpen()) {
             client.send(message);
+            return true;
         }
+        return false;
     }
 
     // 关闭后连接当前选中的线路
@@ -99,16 +102,19 @@ public abstract class BaseWebSocketActivity extends Activity {
         if (client != null) {
             client.close();
         }
+        reloadLottery = true;
         connectSocket();
     }
 
-    // 只处理当前连接的消息，重连前旧连接的消息丢弃
+    // 只处理当前连接的消息，重连前旧连接和正在关闭的页面的消息丢弃；之后才连上的旧连接关掉
     private void post(final WebSocketClient from, final String type, final String message) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (from == client && !isDestroyed()) {
+                if (from == client && !isFinishing() && !isDestroyed()) {
                     dispatch(type, message);
+                } else if (type == null) {
+                    from.close();
                 }
             }
         });

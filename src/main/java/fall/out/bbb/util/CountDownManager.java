@@ -66,6 +66,9 @@ public class CountDownManager {
         listeners.remove(listener);
         if (listeners.isEmpty()) {
             handler.removeCallbacks(ticker);
+            // 没人看时倒计时会过期，下次进房间等服务器的新数据
+            statuses.clear();
+            deadlines.clear();
         }
     }
 

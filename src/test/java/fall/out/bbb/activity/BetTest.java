@@ -8,14 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.likas.olas.fugui.R;
 
+import fall.out.bbb.base.BaseWebSocketActivity;
 import fall.out.bbb.core.*;
 import fall.out.bbb.dialog.*;
 import fall.out.bbb.entity.ws.*;
-import fall.out.bbb.util.JsonUtils;
+import fall.out.bbb.util.*;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
 import org.robolectric.shadows.*;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
@@ -72,7 +75,10 @@ public class BetTest extends RoomTestBase {
         GameRoomPlayActivity room = start(other.getIntent());
         waitText(room, R.id.tv_balance_main, "1,000.00");
         ((BetPopup) get(room, "betPopup")).setOdds(null);
-        confirm(bet(room, "100"));
+        Dialog d = bet(room, "100");
+        // The term moves on while the dialog is open: the bet stays on the term it showed.
+        set(GameRoomPlayActivity.class, room, "currentTerm", "1");
+        confirm(d);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitText(room, R.id.tv_balance_main, "900.00");
@@ -115,9 +121,11 @@ public class BetTest extends RoomTestBase {
         GameRoomPlayActivity room = openRoom(0);
         waitText(room, R.id.tv_balance_main, "500.00");
         for (final String msg : new String[]{"本期已封盘，请投注下一期", "请先登录"}) {
-            Dialog d = bet(room, "100");
+            // The countdown stops, so the room keeps a term the stand-in has not open.
+            waitText(room, R.id.tv_countdown, OPEN);
+            CountDownManager.statuses.clear();
             set(GameRoomPlayActivity.class, room, "currentTerm", "1");
-            confirm(d);
+            confirm(bet(room, "100"));
             Dialog loading = ShadowDialog.getLatestDialog();
             waitUntil(msg, new Callable<Boolean>() {
                 public Boolean call() {
@@ -128,6 +136,12 @@ public class BetTest extends RoomTestBase {
             ok();
             ((java.util.Map<?, ?>) get(server, "users")).remove("2");
         }
+        // With the socket closed the bet is not sent.
+        Field f = BaseWebSocketActivity.class.getDeclaredField("client");
+        f.setAccessible(true);
+        ((WebSocketClient) f.get(room)).closeBlocking();
+        confirm(bet(room, "100"));
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

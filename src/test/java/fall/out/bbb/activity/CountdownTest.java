@@ -98,12 +98,16 @@ public class CountdownTest extends RoomTestBase {
         assertEquals("已封盘，暂停投注", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         cd(2, 0, "900");
         assertTrue(bar(r).startsWith("第900期 等待开盘"));
+        // The draw may come before the room sees the next term.
+        r.onLotteryMessage(lot(900, "4,5,6"));
         cd(0, 15000, "901");
+        assertTrue(texts(m).contains("本期：第901期 00:14"));
         assertEquals(0xFF333333, t.getCurrentTextColor());
         assertTrue(msgs(r).endsWith("第901期已开盘，欢迎投注|"));
-        // The term that ended is listed, waiting for its draw.
+        // The term that ended is listed and keeps its draw.
         ArrayList<LotteryResult> all = GameRoomPlayActivity.lotteryResults;
         assertEquals("900", all.get(all.size() - 1).qiShu);
+        assertEquals("4,5,6", all.get(all.size() - 1).lotteryNumThree);
         r.onLotteryMessage(lot(1000000000, "1,2,3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(texts(m).contains("上期：第1000000000期  1+2+3=06 本期：第901期 00:13"));

@@ -2,6 +2,8 @@ package fall.out.bbb.activity;
 
 import android.app.*;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.view.*;
 import android.widget.*;
 
@@ -12,11 +14,13 @@ import com.likas.olas.fugui.R;
 import fall.out.bbb.core.Constants;
 import fall.out.bbb.dialog.NicknameDialog;
 import fall.out.bbb.entity.RedChats;
+import fall.out.bbb.util.MusicPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
@@ -56,6 +60,12 @@ public class HomeTest extends RoomTestBase {
 
     @Test
     public void launcherAndRoomSwitching() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource d) {
+                return new ShadowMediaPlayer.MediaInfo();
+            }
+        });
+        signIn("2", "test", "测试员");
         GameRoomPlayActivity room = openRoom(0);
         RecyclerView rooms = (RecyclerView) find(home, RecyclerView.class);
         assertEquals("疯狂28\n维护中 ", texts(rooms.getChildAt(3)));
@@ -76,11 +86,21 @@ public class HomeTest extends RoomTestBase {
         pick(room, 4);
         assertTrue(room.isFinishing() && shadowOf(room).getResultCode() == Activity.RESULT_OK);
         Intent result = shadowOf(room).getResultIntent();
-        shadowOf(home).receiveResult(room.getIntent(), Activity.RESULT_OK, result);
+        // The launcher was rebuilt meanwhile.
+        Bundle saved = new Bundle();
+        home.onSaveInstanceState(saved);
+        home = Robolectric.buildActivity(TabBarActivity.class).setup(saved).get();
+        home.onActivityResult(1, Activity.RESULT_OK, result);
         Intent next = next(home, GameRoomPlayActivity.class);
         RedChats.getInstatnce().chatEntrance = "0";
+        ActivityController<GameRoomPlayActivity> old = ctl;
         assertEquals(3 * View.GONE, shown(start(next)));
-        shadowOf(home).receiveResult(next, Activity.RESULT_OK, result);
+        // The room left is not logged out by the next one, and leaves it the music.
+        idle();
+        assertNotEquals("您的账号已在其他地方登录", ShadowToast.getTextOfLatestToast());
+        old.destroy();
+        assertTrue(((MediaPlayer) get(MusicPlayer.getInstance(home), "player")).isPlaying());
+        home.onActivityResult(1, Activity.RESULT_OK, result);
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 

@@ -89,6 +89,7 @@ public class RoomEntryTest extends RoomTestBase {
         LineDialog dialog = (LineDialog) ShadowDialog.getLatestDialog();
         ListView list = (ListView) find(dialog.getWindow().getDecorView(), ListView.class);
         assertEquals(2, list.getCount());
+        String draw = "第" + get(room, "lastTerm") + "期开奖";
         GameRoomPlayActivity.lotteryResults.clear();
         list.performItemClick(null, 1, 1);
         assertFalse(dialog.isShowing());
@@ -99,5 +100,11 @@ public class RoomEntryTest extends RoomTestBase {
                 return !GameRoomPlayActivity.lotteryResults.isEmpty();
             }
         });
+        idle();
+        // The draw and the notices sent again are not announced or listed again.
+        assertEquals(2, CountdownTest.msgs(room).split(draw).length);
+        room.findViewById(R.id.tv_notice_del).performClick();
+        room.findViewById(R.id.tv_notice_del).performClick();
+        assertEquals(null, room.findViewById(R.id.tv_notice_title));
     }
 }
