@@ -1646,8 +1646,10 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             ss.add(word.getContent());
             String con = JsonUtils.toJson(ss);
 
-            send(MessageBuilder.buildGif(Constants.CHANNEL,
-                    userName, userId, gameType, roomId, tableId, "", con));
+            if (!send(MessageBuilder.buildGif(Constants.CHANNEL,
+                    userName, userId, gameType, roomId, tableId, "", con))) {
+                ToastUtil.show(getActivityContext(), "网络错误");
+            }
             return;
         }
         if (ll_emoji_text.indexOfChild(et_msg) != -1) {
@@ -2164,8 +2166,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 return;
             }
 
-            // 判断是不是投注前的登录
-            if (resultCode == RESULT_OK && requestCode == 6) {
+            // 判断是不是投注前的登录（登录期间页面重建过时没有要重放的点击）
+            if (resultCode == RESULT_OK && requestCode == 6 && clickedView != null) {
                 onClick(clickedView);
             }
 
@@ -2369,8 +2371,12 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                     return;
                 }
                 String m = JsonUtils.toJson(msgList);
-                send(MessageBuilder.buildEmoji(Constants.CHANNEL,
-                        userName, userId, gameType, roomId, tableId, "", m));
+                // 连接断开时没有发出，保留已选的内容
+                if (!send(MessageBuilder.buildEmoji(Constants.CHANNEL,
+                        userName, userId, gameType, roomId, tableId, "", m))) {
+                    ToastUtil.show(getActivityContext(), "网络错误");
+                    return;
+                }
                 ll_emoji_text.removeAllViews();
                 ll_emoji_text.addView(et_msg);
                 updateSendButton();

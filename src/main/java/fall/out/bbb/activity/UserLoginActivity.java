@@ -52,6 +52,10 @@ public class UserLoginActivity extends Activity {
         new HttpTask<JsonObject>(this, "user/login", JsonObject.class, new ResultCallback<JsonObject>() {
             @Override
             public void onResult(JsonObject r) {
+                // 回答到达前已返回：不再登录，房间仍是游客
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (isSuccess(UserLoginActivity.this, r)) {
                     Account.getInstance().signIn(str(r, "userId"), str(r, "username"), str(r, "nickname"));
                     RefreshHelper.needsRefresh = true;

@@ -1,5 +1,7 @@
 package fall.out.bbb.util;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,7 @@ public class AnimUtils {
     }
 
     /**
-     * 高度为 0 时展开到第一个子视图的高度，否则收起到 0；聊天列表同步滚动，保持底部内容可见
+     * 高度为 0 时展开到第一个子视图的高度，之后随内容变化，否则收起到 0；聊天列表同步滚动，保持底部内容可见
      */
     public static void toggleBar(final View bar, long ms, final View chatList) {
         int to = 0;
@@ -58,6 +60,16 @@ public class AnimUtils {
                 bar.setLayoutParams(lp);
             }
         });
+        if (to > 0) {
+            // 展开后跟随内容高度，之后显示的页签、分类栏不被截掉
+            a.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    bar.setLayoutParams(lp);
+                }
+            });
+        }
         a.start();
     }
 }

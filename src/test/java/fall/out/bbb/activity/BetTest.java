@@ -8,17 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.likas.olas.fugui.R;
 
-import fall.out.bbb.base.BaseWebSocketActivity;
 import fall.out.bbb.core.*;
 import fall.out.bbb.dialog.*;
 import fall.out.bbb.entity.ws.*;
 import fall.out.bbb.util.*;
 
-import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
 import org.robolectric.shadows.*;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
@@ -137,9 +134,7 @@ public class BetTest extends RoomTestBase {
             ((java.util.Map<?, ?>) get(server, "users")).remove("2");
         }
         // With the socket closed the bet is not sent.
-        Field f = BaseWebSocketActivity.class.getDeclaredField("client");
-        f.setAccessible(true);
-        ((WebSocketClient) f.get(room)).closeBlocking();
+        closeSocket(room);
         confirm(bet(room, "100"));
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }

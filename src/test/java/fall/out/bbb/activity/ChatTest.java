@@ -121,6 +121,11 @@ public class ChatTest extends RoomTestBase {
         assertTrue(bar.getHeight() > 0 && r.findViewById(R.id.tv_switch_emoji).isSelected());
         r.onBackPressed();
         run(400);
+        // Opened by the tabs button: the tabs shown then leave the category strip in the bar.
+        tap(r, R.id.iv_exp_btn);
+        assertTrue(r.findViewById(R.id.ll_bot_layout).getBottom() <= bar.getHeight());
+        r.onBackPressed();
+        run(400);
         r.onBackPressed();
         assertTrue(r.isFinishing());
     }
@@ -182,5 +187,12 @@ public class ChatTest extends RoomTestBase {
         pick(a, Q, 0);
         waitRow(a, "我 跟投", 1);
         waitRow(b, "测试员 跟投", 1);
+        // With the socket closed nothing is sent and the staged words stay.
+        closeSocket(a);
+        tap(a, R.id.tv_switch_word);
+        pick(a, Q, 0);
+        tap(a, R.id.tv_send_emoji);
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, in.getContentViews().size());
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.likas.olas.fugui.R;
 
+import fall.out.bbb.core.Account;
 import fall.out.bbb.core.Constants;
 import fall.out.bbb.dialog.NicknameDialog;
 import fall.out.bbb.entity.RedChats;
@@ -105,7 +106,7 @@ public class HomeTest extends RoomTestBase {
     }
 
     // 转盘 as a guest, then a real sign-in
-    static void login(GameRoomPlayActivity room, String user) throws Exception {
+    static void login(GameRoomPlayActivity room, String user, boolean back) throws Exception {
         Intent intent = tap(room, R.id.tv_bottom_rout, UserLoginActivity.class);
         assertEquals(6, shadowOf(room).getNextStartedActivityForResult().requestCode);
         final UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
@@ -113,6 +114,13 @@ public class HomeTest extends RoomTestBase {
         ((EditText) form.getChildAt(0)).setText(user);
         ((EditText) form.getChildAt(1)).setText("123456");
         form.getChildAt(2).performClick();
+        if (back) {
+            login.finish();
+            for (int i = 0; i < 10; i++) {
+                idle();
+            }
+            return;
+        }
         waitUntil("login", new Callable<Boolean>() {
             public Boolean call() {
                 return login.isFinishing();
@@ -124,7 +132,10 @@ public class HomeTest extends RoomTestBase {
     @Test
     public void loginNicknameAndReplay() throws Exception {
         final GameRoomPlayActivity room = openRoom(0);
-        login(room, "demo");
+        // Back before the answer: still a guest.
+        login(room, "demo", true);
+        assertFalse(Account.getInstance().isLoggedIn());
+        login(room, "demo", false);
         setNickname("阿明");
         room.onActivityResult(6, Activity.RESULT_OK, null);
         next(room, PointWheelActivity.class);
@@ -137,12 +148,14 @@ public class HomeTest extends RoomTestBase {
             }
         });
         // as demo: a second demo room logs it out
-        start(room.getIntent());
+        GameRoomPlayActivity second = start(room.getIntent());
         waitUntil("logout", new Callable<Boolean>() {
             public Boolean call() {
                 return room.isFinishing();
             }
         });
+        // A room rebuilt under the login screen has no tap to replay.
+        second.onActivityResult(6, Activity.RESULT_OK, null);
     }
 
     static Intent tap(Activity room, int id, Class<?> c) {

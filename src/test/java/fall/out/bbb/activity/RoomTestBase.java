@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.likas.olas.fugui.R;
 
+import fall.out.bbb.base.BaseWebSocketActivity;
 import fall.out.bbb.core.Account;
 import fall.out.bbb.core.AppPreferences;
 import fall.out.bbb.core.BalanceManager;
@@ -21,6 +22,7 @@ import fall.out.bbb.util.CountDownManager;
 import fall.out.bbb.util.MusicPlayer;
 import fall.out.bbb.util.RefreshHelper;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -82,6 +84,12 @@ public abstract class RoomTestBase {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(target);
+    }
+
+    static void closeSocket(Activity room) throws Exception {
+        Field f = BaseWebSocketActivity.class.getDeclaredField("client");
+        f.setAccessible(true);
+        ((WebSocketClient) f.get(room)).closeBlocking();
     }
 
     static void idle() throws InterruptedException {
