@@ -2396,11 +2396,13 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 }
                 break;
             case R.id.tv_bottom_home:
-                startActivity(new Intent(this, TabBarActivity.class).putExtra(Constants.TAB_KEY, "home"));
+                startActivity(new Intent(this, TabBarActivity.class).putExtra(Constants.TAB_KEY, "home")
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
                 break;
             case R.id.tv_bottom_pay:
-                startActivity(new Intent(this, TabBarActivity.class).putExtra(Constants.TAB_KEY, "pay"));
+                startActivity(new Intent(this, TabBarActivity.class).putExtra(Constants.TAB_KEY, "pay")
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
                 break;
 
@@ -2428,7 +2430,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 }
                 break;
             case R.id.tv_bottom_mine:
-                startActivity(new Intent(this, TabBarActivity.class).putExtra(Constants.TAB_KEY, "mine"));
+                startActivity(new Intent(this, TabBarActivity.class).putExtra(Constants.TAB_KEY, "mine")
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
                 break;
             case R.id.iv_exp_btn:
@@ -2702,6 +2705,10 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      */
     @Override
     public void onCountDownUpdate() {
+        // 正在关闭的房间不再处理：切换房间时新房间已换了共用的开奖结果
+        if (isFinishing()) {
+            return;
+        }
         for (Map.Entry<String, CountDownStatusDomain> entry : CountDownManager.statuses.entrySet()) {
             String gameType = entry.getKey();
             if (!this.gameType.equals(gameType)) {

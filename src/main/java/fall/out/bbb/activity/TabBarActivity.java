@@ -84,13 +84,6 @@ public class TabBarActivity extends Activity {
         outState.putSerializable("opened", opened);
     }
 
-    // 房间里的首页、充值、我的回到这个首页（singleTask），按 TAB_KEY 选页签
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        selectTab(Math.max(Arrays.asList(KEYS).indexOf(intent.getStringExtra(Constants.TAB_KEY)), 0));
-    }
-
     private TextView tab(LinearLayout parent) {
         TextView tv = new TextView(this);
         tv.setGravity(Gravity.CENTER);

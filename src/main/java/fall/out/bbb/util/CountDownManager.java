@@ -81,6 +81,11 @@ public class CountDownManager {
     }
 
     private void tick() {
+        // 还没有倒计时（进房间时加载失败）时重新加载
+        if (statuses.isEmpty()) {
+            reload();
+            return;
+        }
         boolean ended = false;
         long now = SystemClock.elapsedRealtime();
         for (CountDownStatusDomain status : statuses.values()) {

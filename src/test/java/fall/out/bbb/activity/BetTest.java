@@ -11,7 +11,7 @@ import com.likas.olas.fugui.R;
 import fall.out.bbb.core.*;
 import fall.out.bbb.dialog.*;
 import fall.out.bbb.entity.ws.*;
-import fall.out.bbb.util.*;
+import fall.out.bbb.util.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.*;
@@ -118,10 +118,8 @@ public class BetTest extends RoomTestBase {
         GameRoomPlayActivity room = openRoom(0);
         waitText(room, R.id.tv_balance_main, "500.00");
         for (final String msg : new String[]{"本期已封盘，请投注下一期", "请先登录"}) {
-            // The countdown stops, so the room keeps a term the stand-in has not open.
-            waitText(room, R.id.tv_countdown, OPEN);
-            CountDownManager.statuses.clear();
-            set(GameRoomPlayActivity.class, room, "currentTerm", "1");
+            // The room is told of a term the stand-in has not open.
+            CountdownTest.cd(0, 8500, "1");
             confirm(bet(room, "100"));
             Dialog loading = ShadowDialog.getLatestDialog();
             waitUntil(msg, new Callable<Boolean>() {

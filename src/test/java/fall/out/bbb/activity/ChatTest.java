@@ -14,6 +14,7 @@ import fall.out.bbb.core.AppPreferences;
 import fall.out.bbb.entity.PlayMsg;
 import fall.out.bbb.entity.ab.EmoAndWordClassificationBean;
 import fall.out.bbb.entity.ws.WSTableAndRoom;
+import fall.out.bbb.stub.FakeServer;
 import fall.out.bbb.util.JsonUtils;
 import fall.out.bbb.widget.AutoNewLineLayout;
 
@@ -149,6 +150,9 @@ public class ChatTest extends RoomTestBase {
         assertEquals("旧话 ", items(r));
         tap(r, R.id.ib_emoji_btn);
         assertEquals(View.VISIBLE, none.getVisibility());
+        // The countdown that failed to load comes once the server is back.
+        server = FakeServer.start();
+        waitText(r, R.id.tv_countdown, "\\d\\d:\\d\\d|封盘中");
     }
 
     @Test

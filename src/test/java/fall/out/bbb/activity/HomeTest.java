@@ -14,6 +14,7 @@ import com.likas.olas.fugui.R;
 import fall.out.bbb.core.Account;
 import fall.out.bbb.core.Constants;
 import fall.out.bbb.dialog.NicknameDialog;
+import fall.out.bbb.entity.LotteryResult;
 import fall.out.bbb.entity.RedChats;
 import fall.out.bbb.util.MusicPlayer;
 
@@ -99,6 +100,12 @@ public class HomeTest extends RoomTestBase {
         // The room left is not logged out by the next one, and leaves it the music.
         idle();
         assertNotEquals("您的账号已在其他地方登录", ShadowToast.getTextOfLatestToast());
+        // Nor does its next term list its own in the next room's draws.
+        String term = (String) get(room, "currentTerm");
+        CountdownTest.cd(0, 9000, "1");
+        for (LotteryResult l : GameRoomPlayActivity.lotteryResults) {
+            assertNotEquals(term, l.qiShu);
+        }
         old.destroy();
         assertTrue(((MediaPlayer) get(MusicPlayer.getInstance(home), "player")).isPlaying());
         home.onActivityResult(1, Activity.RESULT_OK, result);
@@ -203,7 +210,10 @@ public class HomeTest extends RoomTestBase {
         String[] tabs = {"home", "pay", "mine"};
         int[] ids = {R.id.tv_bottom_home, R.id.tv_bottom_pay, R.id.tv_bottom_mine};
         for (int i = 0; i < 3; i++) {
-            assertEquals(tabs[i], tap(room, ids[i], TabBarActivity.class).getStringExtra(Constants.TAB_KEY));
+            Intent tab = tap(room, ids[i], TabBarActivity.class);
+            // to the launcher below, not a new one
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, tab.getFlags());
+            assertEquals(tabs[i], tab.getStringExtra(Constants.TAB_KEY));
             assertTrue(room.isFinishing());
             shadowOf(room).resetIsFinishing();
         }
