@@ -1289,7 +1289,6 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
 
                     // 连接断开时投注没有发出，不清选择也不显示投注中
                     if (!send(content)) {
-                        ToastUtil.show(getActivityContext(), "网络错误");
                         return;
                     }
                     betPopup.clearBets();
@@ -1646,10 +1645,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             ss.add(word.getContent());
             String con = JsonUtils.toJson(ss);
 
-            if (!send(MessageBuilder.buildGif(Constants.CHANNEL,
-                    userName, userId, gameType, roomId, tableId, "", con))) {
-                ToastUtil.show(getActivityContext(), "网络错误");
-            }
+            send(MessageBuilder.buildGif(Constants.CHANNEL,
+                    userName, userId, gameType, roomId, tableId, "", con));
             return;
         }
         if (ll_emoji_text.indexOfChild(et_msg) != -1) {
@@ -2374,7 +2371,6 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 // 连接断开时没有发出，保留已选的内容
                 if (!send(MessageBuilder.buildEmoji(Constants.CHANNEL,
                         userName, userId, gameType, roomId, tableId, "", m))) {
-                    ToastUtil.show(getActivityContext(), "网络错误");
                     return;
                 }
                 ll_emoji_text.removeAllViews();

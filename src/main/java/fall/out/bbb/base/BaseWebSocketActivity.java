@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import fall.out.bbb.app.FOBApplication;
 import fall.out.bbb.core.Account;
+import fall.out.bbb.core.ToastUtil;
 import fall.out.bbb.entity.ws.WSBetResult;
 import fall.out.bbb.entity.ws.WSLogout;
 import fall.out.bbb.entity.ws.WSLotteryNew;
@@ -88,12 +89,13 @@ public abstract class BaseWebSocketActivity extends Activity {
         });
     }
 
-    // 连接未打开时不发送，返回 false
+    // 连接未打开时不发送，提示网络错误并返回 false
     public boolean send(String message) {
         if (client != null && client.isOpen()) {
             client.send(message);
             return true;
         }
+        ToastUtil.show(this, "网络错误");
         return false;
     }
 

@@ -23,8 +23,6 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.Callable;
 
-import org.robolectric.shadows.util.DataSource;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,11 +113,7 @@ public class CountdownTest extends RoomTestBase {
 
     @Test
     public void drawsSoundsMusicVolumeAndBetRecordsLogin() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public ShadowMediaPlayer.MediaInfo get(DataSource d) {
-                return new ShadowMediaPlayer.MediaInfo();
-            }
-        });
+        playableMedia();
         GameRoomPlayActivity r = openRoom(0);
         MediaPlayer music = (MediaPlayer) get(MusicPlayer.getInstance(r), "player");
         ShadowSoundPool sp = shadowOf((SoundPool) get(r, "soundPool"));

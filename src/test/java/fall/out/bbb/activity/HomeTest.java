@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
@@ -62,11 +61,7 @@ public class HomeTest extends RoomTestBase {
 
     @Test
     public void launcherAndRoomSwitching() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public ShadowMediaPlayer.MediaInfo get(DataSource d) {
-                return new ShadowMediaPlayer.MediaInfo();
-            }
-        });
+        playableMedia();
         signIn("2", "test", "测试员");
         GameRoomPlayActivity room = openRoom(0);
         RecyclerView rooms = (RecyclerView) find(home, RecyclerView.class);
