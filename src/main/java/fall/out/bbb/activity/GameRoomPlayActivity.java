@@ -905,7 +905,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                     AppPreferences.getInstance().saveConfigIps(configIPs);
                 }
             }
-        }, 0).start(new Void[0]);
+        }, 0).start();
     }
 
     public static WSLotteryNew.Lottery getCurrentLottery() {
@@ -939,7 +939,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             public void onLoaded(WSGameOddsServer s) {
                 onOddsLoaded(s);
             }
-        }).start(new Void[0]);
+        }).start();
     }
 
     /**
@@ -972,7 +972,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                     }
                 }
             }
-        }).start(new Void[0]);
+        }).start();
     }
 
     /**
@@ -994,7 +994,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 wordClassifications = emoAndWordClassificationBean.getEmoAndWordClassifications();
                 AppPreferences.getInstance().saveWordClassifications(emoAndWordClassificationBean);
             }
-        }).start(new Void[0]);
+        }).start();
     }
 
     /**
@@ -1029,7 +1029,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             @Override
             public void onError() {
             }
-        }).start(new Void[0]);
+        }).start();
     }
 
     /**
@@ -1140,7 +1140,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         } else {
             // Without cached config the word task is started, but the room's entry message is not
             // shown on this visit.
-            new ConfigWordTask(this).start(new Void[0]);
+            new ConfigWordTask(this).start();
         }
         //判断是否是合原游戏，是的话显示合原文字
         if (isTrendGame()) {
@@ -1268,7 +1268,6 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 if (checkCanBet())
                     return;
                 // 确认投注
-                BalanceManager.getInstance(getActivityContext());
                 double balance = 0.00;
                 // With no known balance, the displayed text is parsed with commas removed.
                 // Example: "1,250.50" gives 1250.5.
@@ -1276,7 +1275,6 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                     balance = NumberUtils.toDouble(tv_balance_main
                             .getText().toString().replace(",", ""));
                 } else {
-                    BalanceManager.getInstance(getActivityContext());
                     balance = NumberUtils.toDouble(BalanceManager.balance);// 余额
                 }
                 double _money = NumberUtils.toDouble(_totalMoney);
@@ -1714,7 +1712,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         if (roomMessage != null) {
             addChatMessage(PlayMsg.getSystemOpen(_team, roomMessage));
         } else {
-            new ConfigWordTask(this).start(new Void[0]);
+            new ConfigWordTask(this).start();
             loadRoomMessage();
             addChatMessage(PlayMsg.getSystemOpen(_team, roomMessage));
         }
@@ -2541,8 +2539,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 }
             }
         }
-        audioManager = (AudioManager) getSystemService("audio");
-        vibrator = (Vibrator) getSystemService("vibrator");
+        audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         bgMusicPlayer = MusicPlayer.getInstance(this);
         initFromIntent();
         initViews();
@@ -2638,11 +2636,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         super.onResume();
         soundEnabled = true;
         playBgMusic();
-        RefreshHelper.getInstance();
         // The shared flag is reset after one refresh, so other screens do not refresh again.
         if (RefreshHelper.needsRefresh) {
             RefreshHelper.getInstance().refresh();
-            RefreshHelper.getInstance();
             RefreshHelper.needsRefresh = false;
         }
     }

@@ -40,7 +40,7 @@ public class HttpTask<T> {
         return this;
     }
 
-    public void start(Void... v) {
+    public void start() {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

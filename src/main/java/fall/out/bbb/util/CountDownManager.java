@@ -130,7 +130,7 @@ public class CountDownManager {
             public void onError() {
                 loading = false;
             }
-        }).start(new Void[0]);
+        }).start();
     }
 
     private void notifyUpdate() {
