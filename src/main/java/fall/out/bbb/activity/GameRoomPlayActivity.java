@@ -1149,7 +1149,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             tvHaoyuan.setVisibility(View.GONE);
         }
         //判断当前房间有没有聊天室，有的话显示聊天室文字
-        if (!TextUtils.isEmpty(RedChats.getInstatnce().chatEntrance) && RedChats.getInstatnce().chatEntrance.equals("10")) {
+        if (!TextUtils.isEmpty(RedChats.getInstance().chatEntrance) && RedChats.getInstance().chatEntrance.equals("10")) {
             tvChatRoom.setVisibility(View.VISIBLE);
         } else {
             tvChatRoom.setVisibility(View.GONE);

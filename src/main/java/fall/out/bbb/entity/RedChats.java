@@ -15,7 +15,7 @@ public class RedChats extends BaseEntity {
     public String chatEntrance;
     public ArrayList<RedPackBean> redPacks;
 
-    public static RedChats getInstatnce() {
+    public static RedChats getInstance() {
         return instance;
     }
 

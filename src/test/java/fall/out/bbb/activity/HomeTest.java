@@ -89,7 +89,7 @@ public class HomeTest extends RoomTestBase {
         home = Robolectric.buildActivity(TabBarActivity.class).setup(saved).get();
         home.onActivityResult(1, Activity.RESULT_OK, result);
         Intent next = next(home, GameRoomPlayActivity.class);
-        RedChats.getInstatnce().chatEntrance = "0";
+        RedChats.getInstance().chatEntrance = "0";
         ActivityController<GameRoomPlayActivity> old = ctl;
         assertEquals(3 * View.GONE, shown(start(next)));
         // The room left is not logged out by the next one, and leaves it the music.

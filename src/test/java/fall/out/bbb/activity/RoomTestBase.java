@@ -127,7 +127,7 @@ public abstract class RoomTestBase {
         final RecyclerView rooms = (RecyclerView) find(home, RecyclerView.class);
         waitUntil("rooms listed", new Callable<Boolean>() {
             public Boolean call() {
-                return rooms.getChildCount() > 4 && RedChats.getInstatnce().chatEntrance != null;
+                return rooms.getChildCount() > 4 && RedChats.getInstance().chatEntrance != null;
             }
         });
         rooms.getChildAt(position).performClick();
