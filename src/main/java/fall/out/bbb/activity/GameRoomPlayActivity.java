@@ -368,12 +368,12 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      * other state stores the room and finishes, and finish() hands it back to the caller.
      */
     private void onRoomSelected(WSTableAndRoom.Rooms room) {
-        String _state = room.stateMsg;
-        if ("1".equals(_state)) {
+        String state = room.stateMsg;
+        if ("1".equals(state)) {
             ToastUtil.show(GameRoomPlayActivity.this, "该彩种维护中");
-        } else if ("3".equals(_state)) {
+        } else if ("3".equals(state)) {
             ToastUtil.show(GameRoomPlayActivity.this, "该彩种已关盘...");
-        } else if ("4".equals(_state)) {
+        } else if ("4".equals(state)) {
             ToastUtil.show(GameRoomPlayActivity.this, "该彩种休市中...");
         } else {
             selectedRoom = room;
@@ -384,9 +384,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
     /**
      * The listener is fed the current results at once, so it must not be null.
      */
-    public static void setBetListener(BetRecordListener _b) {
-        betListener = _b;
-        _b.onLotteryResults(lotteryResults);
+    public static void setBetListener(BetRecordListener listener) {
+        betListener = listener;
+        listener.onLotteryResults(lotteryResults);
     }
 
 
@@ -394,9 +394,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      * parseNumbers must return at least four values. If any of the first three is -1 the draw is
      * shown as "?". code[3] still drives the background and the big/small text in that case.
      */
-    private void showLotteryResult(WSLotteryNew.Lottery _l) {
-        lotteryTermText.setText(LotteryUtils.formatTerm(_l.term));
-        int[] code = LotteryUtils.parseNumbers(_l.originalNum);
+    private void showLotteryResult(WSLotteryNew.Lottery lottery) {
+        lotteryTermText.setText(LotteryUtils.formatTerm(lottery.term));
+        int[] code = LotteryUtils.parseNumbers(lottery.originalNum);
         // 结果错误
         if (code[0] == -1 || code[1] == -1 || code[2] == -1) {
             setLotteryNumbers("?", "?", "?");
@@ -674,8 +674,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
 
 
     // 箭头动画
-    private void animateArrow(ImageView view, boolean doit) {
-        if (doit) {
+    private void animateArrow(ImageView view, boolean open) {
+        if (open) {
             AnimUtils.rotateOpen(view, 200);
         } else {
             AnimUtils.rotateClose(view, 200);
@@ -687,11 +687,11 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      * instead of playing the sound and posting a chat line. The history re-sent after reconnecting
      * is therefore not announced again.
      */
-    private void onNewLottery(WSLotteryNew.Lottery _l) {
-        int[] code = LotteryUtils.parseNumbers(_l.originalNum);
+    private void onNewLottery(WSLotteryNew.Lottery lottery) {
+        int[] code = LotteryUtils.parseNumbers(lottery.originalNum);
         if (!reloadLottery) {
             playSound(lotterySoundId);
-            addChatMessage(PlayMsg.getSystemLottery(_l.term, _l.time, code[0] + "+" + code[1] + "+" + code[2] + "="
+            addChatMessage(PlayMsg.getSystemLottery(lottery.term, lottery.time, code[0] + "+" + code[1] + "+" + code[2] + "="
                     + code[3], roomMessage));
         } else {
             if (!EmptyUtils.isEmpty(lotteryResults)) {
@@ -702,18 +702,16 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         }
         reloadLottery = false;
 
-        lotteryTermText.setText(LotteryUtils.formatTerm(_l.term));
-        int[] nums = LotteryUtils.parseNumbers(_l.originalNum);
-        String lotteryResultStr = " 开奖结果  " + nums[0] + nums[1] + nums[2];
-        setLotteryNumbers("" + nums[0], "" + nums[1], "" + nums[2]);
-        lotteryResultText.setText(NumberUtils.formatNumber("" + nums[3]));
+        lotteryTermText.setText(LotteryUtils.formatTerm(lottery.term));
+        setLotteryNumbers("" + code[0], "" + code[1], "" + code[2]);
+        lotteryResultText.setText(NumberUtils.formatNumber("" + code[3]));
         lotteryResultText.setTextColor(getResources().getColor(R.color.C2b2b2b));
-        lotteryResultText.setBackgroundResource(LotteryUtils.getResultBackground(nums[3]));
-        lotteryDxdsText.setText(LotteryUtils.getResultText(nums[3]));
+        lotteryResultText.setBackgroundResource(LotteryUtils.getResultBackground(code[3]));
+        lotteryDxdsText.setText(LotteryUtils.getResultText(code[3]));
         // Example: numbers 3, 5, 8 and 16 give "3+5+8=" followed by formatNumber("16"). This text
         // is passed to the mystery screen.
-        termResult = nums[0] + "+" + nums[1] + "+" + nums[2] + "=" + NumberUtils.formatNumber("" + nums[3]);
-        notifyLotteryChanged(_l);
+        termResult = code[0] + "+" + code[1] + "+" + code[2] + "=" + NumberUtils.formatNumber("" + code[3]);
+        notifyLotteryChanged(lottery);
 
     }
 
@@ -775,9 +773,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
     /**
      * 刷新处理数据与内容界面
      *
-     * @param _pm
+     * @param msg
      */
-    private void addChatMessage(PlayMsg _pm) {
+    private void addChatMessage(PlayMsg msg) {
         if (Constants.MODE == 0) {
             // 无效探测：URL 为 null，打开必定失败
             probe: {
@@ -806,7 +804,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 }
             }
         }
-        chatAdapter.addMessage(_pm);
+        chatAdapter.addMessage(msg);
         if (autoScroll) {
             chatRecycler.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
@@ -834,33 +832,33 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
     /**
      * 更新内存中的开奖结果
      *
-     * @param _results
+     * @param results
      */
-    private void mergeLotteryResults(ArrayList<LotteryResult> _results) {
-        if (EmptyUtils.isEmpty(_results)) {
+    private void mergeLotteryResults(ArrayList<LotteryResult> results) {
+        if (EmptyUtils.isEmpty(results)) {
             return;
         }
         if (lotteryResults == null) {
             lotteryResults = new ArrayList<>();
         }
         // 1，取出所有的期数
-        ArrayList<String> qrs = new ArrayList<>();
+        ArrayList<String> terms = new ArrayList<>();
         for (LotteryResult r : lotteryResults) {
-            qrs.add(r.qiShu);
+            terms.add(r.qiShu);
         }
 
-        for (LotteryResult r : _results) {
-            for (LotteryResult rr : lotteryResults) {
+        for (LotteryResult r : results) {
+            for (LotteryResult known : lotteryResults) {
                 // 没有号码的占位不覆盖已到的开奖号码
-                if (r.qiShu.equals(rr.qiShu) && !EmptyUtils.isBlank(r.lotteryNumThree)) {
-                    rr.lotteryNum = r.lotteryNum;
-                    rr.lotteryNumThree = r.lotteryNumThree;
+                if (r.qiShu.equals(known.qiShu) && !EmptyUtils.isBlank(r.lotteryNumThree)) {
+                    known.lotteryNum = r.lotteryNum;
+                    known.lotteryNumThree = r.lotteryNumThree;
                 }
             }
         }
 
-        for (LotteryResult r : _results) {
-            if (!qrs.contains(r.qiShu))
+        for (LotteryResult r : results) {
+            if (!terms.contains(r.qiShu))
                 lotteryResults.add(r);
         }
         // Terms are matched as exact strings above but ordered by their numeric value here.
@@ -936,8 +934,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
     private void loadOdds() {
         new OddsTask(this, tableId, new OddsTask.Callback() {
             @Override
-            public void onLoaded(WSGameOddsServer s) {
-                onOddsLoaded(s);
+            public void onLoaded(WSGameOddsServer odds) {
+                onOddsLoaded(odds);
             }
         }).start();
     }
@@ -1089,9 +1087,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             }
 
             @Override
-            public void onBet(ArrayList<WSBet_Content> _betContents, String _totalMoney) {
+            public void onBet(ArrayList<WSBet_Content> betContents, String totalMoney) {
                 // 投注...
-                showBetDialog(_betContents, _totalMoney, false);
+                showBetDialog(betContents, totalMoney, false);
             }
         });
 
@@ -1243,7 +1241,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
     /**
      * 显示投注窗口
      */
-    private void showBetDialog(final ArrayList<WSBet_Content> _betContents, final String _totalMoney, final boolean _isZd) {
+    private void showBetDialog(final ArrayList<WSBet_Content> betContents, final String totalMoney, final boolean isZd) {
         // 如果上一个没消掉
         if (betDialog != null && betDialog.isShowing()) {
             try {
@@ -1256,14 +1254,14 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
 
         // 投注用确认框上显示的期号
         final String betTerm = currentTerm;
-        betDialog = new BetDialog(this, _isZd, _betContents, _totalMoney, betTerm, new BetConfirmListener() {
+        betDialog = new BetDialog(this, isZd, betContents, totalMoney, betTerm, new BetConfirmListener() {
 
             @Override
             public void onCancel() {
             }
 
             @Override
-            public void onConfirm(ArrayList<WSBet_Content> _betContents, String _totalMoney) {
+            public void onConfirm(ArrayList<WSBet_Content> betContents, String totalMoney) {
                 // Checked again on confirm because the round may close while the dialog is open.
                 if (checkCanBet())
                     return;
@@ -1277,13 +1275,13 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 } else {
                     balance = NumberUtils.toDouble(BalanceManager.balance);// 余额
                 }
-                double _money = NumberUtils.toDouble(_totalMoney);
+                double money = NumberUtils.toDouble(totalMoney);
                 // The bet is sent only if the balance covers the total. An equal amount is
                 // allowed.
-                if (balance >= _money) {
+                if (balance >= money) {
                     // 余额充足，可以构造投注
                     String content = MessageBuilder.buildBet(Constants.CHANNEL, userName, userId, gameType, roomId, tableId,
-                            betTerm, _betContents);
+                            betTerm, betContents);
 
                     // 连接断开时投注没有发出，不清选择也不显示投注中
                     if (!send(content)) {
@@ -1477,9 +1475,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         noticeContent = (TextView) noticeView.findViewById(R.id.tv_notice_content);
         noticeDelete = (ImageView) noticeView.findViewById(R.id.tv_notice_del);
 
-        ViewGroup.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FrameLayout.LayoutParams) p).topMargin = (int) (rect.bottom - statusBarHeight);
+        p.topMargin = (int) (rect.bottom - statusBarHeight);
         noticeView.setLayoutParams(p);
         // Notices are shown newest first. Closing one removes it and shows the next newest, and
         // the bar goes away once none are left.
@@ -1490,9 +1488,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                     noticeList.remove(noticeList.size() - 1);
 
                     if (!EmptyUtils.isEmpty(noticeList)) {
-                        WSMsgNoticeResult _n = noticeList.get(noticeList.size() - 1);
-                        noticeContent.setText(_n.msg);
-                        noticeTitle.setText(_n.theme);
+                        WSMsgNoticeResult notice = noticeList.get(noticeList.size() - 1);
+                        noticeContent.setText(notice.msg);
+                        noticeTitle.setText(notice.theme);
                     } else {
 
                         removeNoticeView();
@@ -1535,9 +1533,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      * Plays only while this screen is in the foreground and sound is on in the settings. Every
      * sound also vibrates.
      */
-    private void playSound(int _soundID) {
+    private void playSound(int soundId) {
         if (soundEnabled && AppPreferences.getInstance().isSoundEnabled()) {
-            soundPool.play(_soundID, 0.5f, 0.5f, _soundID, 0, 1);
+            soundPool.play(soundId, 0.5f, 0.5f, soundId, 0, 1);
             vibrate();
         }
     }
@@ -1553,9 +1551,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      * previousTerm and lists it. A blank term shows "--" and keeps the tag, so the next real term
      * is compared with the one before.
      */
-    public void setCurTerm(String _t) {
-        this.currentTerm = _t;
-        if (EmptyUtils.isBlank(_t)) {
+    public void setCurTerm(String term) {
+        this.currentTerm = term;
+        if (EmptyUtils.isBlank(term)) {
             termNowText.setText(LotteryUtils.formatTerm(" -- "));
             return;
         }
@@ -1568,7 +1566,7 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         }
 
         termNowText.setTag(currentTerm);
-        termNowText.setText(LotteryUtils.formatTerm(_t + ""));
+        termNowText.setText(LotteryUtils.formatTerm(term + ""));
     }
 
     private String termResult;
@@ -1576,9 +1574,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
     /**
      * 加载成功后处理的东西
      *
-     * @param s
+     * @param odds
      */
-    protected void onOddsLoaded(WSGameOddsServer s) {
+    protected void onOddsLoaded(WSGameOddsServer odds) {
         if (Constants.MODE == 0) {
             // 无效探测：URL 为 null，打开必定失败
             probe: {
@@ -1607,8 +1605,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 }
             }
         }
-        if (!EmptyUtils.isEmpty(s.content)) {
-            betPopup.setOdds(s.content);
+        if (!EmptyUtils.isEmpty(odds.content)) {
+            betPopup.setOdds(odds.content);
         }
     }
 
@@ -1617,10 +1615,10 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      * new line is used.
      */
     @Override
-    public void onLineSelected(IpsMore _ips) {
+    public void onLineSelected(IpsMore ips) {
         // 更新时间
-        _ips.setUpdataTime("" + System.currentTimeMillis());
-        AppPreferences.getInstance().saveIps(_ips);
+        ips.setUpdataTime("" + System.currentTimeMillis());
+        AppPreferences.getInstance().saveIps(ips);
         FOBApplication.getInstance().clearIpPool();
         // 更新后重新连接
         reconnect();
@@ -1639,12 +1637,12 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             if (!checkLogin()) {
                 return;
             }
-            ArrayList<String> ss = new ArrayList<String>();
-            ss.add(word.getContent());
-            String con = JsonUtils.toJson(ss);
+            ArrayList<String> gifs = new ArrayList<String>();
+            gifs.add(word.getContent());
+            String content = JsonUtils.toJson(gifs);
 
             send(MessageBuilder.buildGif(Constants.CHANNEL,
-                    userName, userId, gameType, roomId, tableId, "", con));
+                    userName, userId, gameType, roomId, tableId, "", content));
             return;
         }
         if (ll_emoji_text.indexOfChild(et_msg) != -1) {
@@ -1686,8 +1684,8 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         updateSendButton();
     }
 
-    public void showCloseMessage(String _team) {
-        addChatMessage(PlayMsg.getSystemClose(_team, roomMessage));
+    public void showCloseMessage(String term) {
+        addChatMessage(PlayMsg.getSystemClose(term, roomMessage));
     }
 
 
@@ -1708,13 +1706,13 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      * If roomMessage is null, the config task runs asynchronously and loadRoomMessage reads the
      * cache straight away, so roomMessage can still be null when it is passed on.
      */
-    public void showOpenMessage(String _team) {
+    public void showOpenMessage(String term) {
         if (roomMessage != null) {
-            addChatMessage(PlayMsg.getSystemOpen(_team, roomMessage));
+            addChatMessage(PlayMsg.getSystemOpen(term, roomMessage));
         } else {
             new ConfigWordTask(this).start();
             loadRoomMessage();
-            addChatMessage(PlayMsg.getSystemOpen(_team, roomMessage));
+            addChatMessage(PlayMsg.getSystemOpen(term, roomMessage));
         }
     }
 
@@ -1723,9 +1721,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
      * after it. For "slfk28" a gap of exactly 5 always uses lastTerm. Example: current 1005,
      * lastTerm 1000 give 1000.
      */
-    public void setLastTeam(String _t) {
+    public void setLastTeam(String term) {
         // 设置上一期
-        previousTerm = _t;
+        previousTerm = term;
         if (EmptyUtils.isBlank(previousTerm) && NumberUtils.toLong(currentTerm) - NumberUtils.toLong(lastTerm) == 1) {
             previousTerm = lastTerm;
         }
@@ -1739,10 +1737,10 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
     /**
      * Stores the draw in the static slot and tells both listeners, when they are set.
      */
-    public void notifyLotteryChanged(WSLotteryNew.Lottery _new) {
-        currentLottery = _new;
+    public void notifyLotteryChanged(WSLotteryNew.Lottery lottery) {
+        currentLottery = lottery;
         if (lotteryListener != null)
-            lotteryListener.onLottery(_new);
+            lotteryListener.onLottery(lottery);
         if (betListener != null) {
             betListener.onLotteryChanged();
         }
@@ -2309,13 +2307,13 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
             case R.id.tv_trends:
                 tvTrends.setSelected(true);
                 hideBottomBar();
-                final int[] location2 = new int[2];
-                findViewById(R.id.ll_lottery).getLocationOnScreen(location2);
-                Intent intent1 = new Intent(this, TrendActivity.class);
-                intent1.putExtra("Trend_Distance_Y", location2[1] - StatusBarUtils.getStatusBarHeight(this));
-                intent1.putExtra("Trend_Game_team", currentTerm + "");
-                intent1.putExtra("Trend_Game_Type", gameType);
-                startActivityForResult(intent1, 0);
+                final int[] location = new int[2];
+                findViewById(R.id.ll_lottery).getLocationOnScreen(location);
+                Intent trendIntent = new Intent(this, TrendActivity.class);
+                trendIntent.putExtra("Trend_Distance_Y", location[1] - StatusBarUtils.getStatusBarHeight(this));
+                trendIntent.putExtra("Trend_Game_team", currentTerm + "");
+                trendIntent.putExtra("Trend_Game_Type", gameType);
+                startActivityForResult(trendIntent, 0);
                 c.j.a.b_2.a(this, "open_trend");
                 break;
             case R.id.tv_chat_room:
@@ -2377,9 +2375,9 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 break;
 
             case R.id.tv_bottom_odd:
-                Intent intent2 = new Intent(this, AboutDetailActivity.class);
-                intent2.putExtra("Tag", oddsTag);
-                startActivity(intent2);
+                Intent oddsIntent = new Intent(this, AboutDetailActivity.class);
+                oddsIntent.putExtra("Tag", oddsTag);
+                startActivity(oddsIntent);
                 break;
             case R.id.tv_bottom_red_pag:
                 ToastUtil.show(this, "正在升级中~");
@@ -2446,10 +2444,10 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
                 ib_emoji_btn.setImageResource(R.drawable.sele_emoji_btn);
                 ib_emoji_btn.setTag(1);
                 ll_exp_tab_root.setVisibility(View.GONE);
-                int tag2 = (int) ib_emoji_btn.getTag();
-                if (tag2 == 1) {
+                int panelTag = (int) ib_emoji_btn.getTag();
+                if (panelTag == 1) {
                     showWordPanel();
-                } else if (tag2 == 2) {
+                } else if (panelTag == 2) {
                     showEmojiPanel();
                 }
                 break;
