@@ -2145,7 +2145,6 @@ public class GameRoomPlayActivity extends BaseWebSocketActivity implements View.
         if (resultCode == RESULT_OK) {
             userName = getUserName();
             userId = account.getUserId();
-            reloadLottery = true;
             reconnect();
             // 判断是否设置昵称
             if (account.isLoggedIn() && !account.hasNickname()) {
